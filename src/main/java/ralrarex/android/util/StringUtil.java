@@ -213,7 +213,7 @@ public class StringUtil {
   }
 
   /**
-   * Checks run in this order: a strict decode, then binary, ASCII, JIS and finally byte-pair
+   * Checks run in this order: binary, ASCII, JIS, a strict decode and finally byte-pair
    * frequency. May return null. An empty array counts as UTF-8.
    */
   public static String getCode(byte[] bytes) {
@@ -227,25 +227,6 @@ public class StringUtil {
     if (0 == bytes.length) {
       enc = ENCODE[0];
       return enc;
-    }
-
-    // check pattern
-    for (int i = 0; i < ENCODE.length; i++) {
-      try {
-        int j;
-        String check = new String(bytes, ENCODE[i]);
-        if (check.length() != 0) {
-          for (j = 0; j < check.length(); j++) {
-            if (check.charAt(j) == 0xfffd) {
-              break;
-            }
-          }
-          if (j == check.length()) {
-            return ENCODE[i];
-          }
-        }
-      }
-      catch (Exception e) {}
     }
 
     // check binary
@@ -323,6 +304,25 @@ public class StringUtil {
     }
     if (enc != null) {
       return enc;
+    }
+
+    // check pattern
+    for (int i = 0; i < ENCODE.length; i++) {
+      try {
+        int j;
+        String check = new String(bytes, ENCODE[i]);
+        if (check.length() != 0) {
+          for (j = 0; j < check.length(); j++) {
+            if (check.charAt(j) == 0xfffd) {
+              break;
+            }
+          }
+          if (j == check.length()) {
+            return ENCODE[i];
+          }
+        }
+      }
+      catch (Exception e) {}
     }
 
     // select encoding type at frequent of two bytes MBC.
