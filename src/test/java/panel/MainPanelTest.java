@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.text.InputType;
+import android.widget.EditText;
 
 import java.util.concurrent.FutureTask;
 
@@ -16,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import example.Screen;
+import ralrarex.android.panel.Button;
+import ralrarex.android.panel.Component;
+import ralrarex.android.panel.FepPanel;
+import ralrarex.android.panel.Label;
+import ralrarex.android.panel.TextBox;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPanelTest {
@@ -100,6 +107,23 @@ public class MainPanelTest {
 		open(new MainPanel("", "ミケ"));
 		Screen.back(shown);
 		assertNull(Screen.result(call));
+	}
+
+	@Test
+	public void alphanumericBoxAsksForATextKeyboard() throws Exception {
+		FepPanel panel = new FepPanel() {
+			public void componentAction(Component c, int type, int data) {
+			}
+		};
+		TextBox box = new TextBox("", 20, 1, 0);
+		box.setInputMode(TextBox.ALPHA);
+		panel.add(new Label(""));
+		panel.add(box);
+		panel.add(new Button("OK"));
+		panel.add(new Button("NO"));
+		panel.show();
+		int type = ((EditText)shadowOf(Screen.next(null, null)).getView()).getInputType();
+		assertEquals(InputType.TYPE_CLASS_TEXT, type & InputType.TYPE_MASK_CLASS);
 	}
 
 }

@@ -122,7 +122,7 @@ public abstract class FepPanel {
 						// 半角英数
 						if (text_.mode_ == TextBox.ALPHA) {
 							// アルファベットキーボード
-							editText_.setInputType(32);
+							editText_.setInputType(1 | 32);
 						    
 							InputFilter inputFilter = new InputFilter() {
 					            public CharSequence filter(
