@@ -79,7 +79,7 @@ public abstract class FepPanel {
 	
 	}
 
-	private Object event_[];
+	private volatile Object event_[];
 	/**
 	 * The first call opens the dialog on the UI thread, and calls while it is open do nothing. The
 	 * first call after a button or cancel delivers the event with data 0 and re-arms the panel.

@@ -33,10 +33,10 @@ public class Dialog {
   private String title_;
   private String msg_;
   private int type_;
-  private int result_;
+  private volatile int result_;
   private String url_;
   
-  private boolean open_;
+  private volatile boolean open_;
   
   /**
    * The title is translated here, once. The message stays empty until setText is called.
