@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.Spanned;
 import android.view.ContextThemeWrapper;
 import android.widget.EditText;
@@ -116,13 +117,13 @@ public abstract class FepPanel {
 						
 						// テンキー
 						if (text_.mode_ == TextBox.NUMBER) {
-							editText_.setInputType(2);
+							editText_.setInputType(InputType.TYPE_CLASS_NUMBER);
 						}
 
 						// 半角英数
 						if (text_.mode_ == TextBox.ALPHA) {
 							// アルファベットキーボード
-							editText_.setInputType(1 | 32);
+							editText_.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 						    
 							InputFilter inputFilter = new InputFilter() {
 					            public CharSequence filter(
