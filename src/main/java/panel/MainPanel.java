@@ -71,8 +71,8 @@ public class MainPanel extends FepPanel
 	public String show()
 	{
 		FepPanel.Display.setCurrent(this);
-		setSoftLabel(0, "");
-		setSoftLabel(1, "");
+		setSoftLabel(SOFT_KEY_1, "");
+		setSoftLabel(SOFT_KEY_2, "");
 		end_=false;
 		while(!end_)
 		{
@@ -92,8 +92,8 @@ public class MainPanel extends FepPanel
 	}
 	public void componentAction(Component c,int type,int param)
 	{
-		// Only action type 1 is handled; other event types are ignored.
-		if(type!=1)
+		// Only BUTTON_PRESSED is handled; other event types are ignored.
+		if(type!=BUTTON_PRESSED)
 		{
 			return;
 		}
@@ -146,13 +146,13 @@ public class MainPanel extends FepPanel
 				{
 					maxLength=maxLength_/2;
 				}
-				Dialog dg=new Dialog(1,"ﾒｯｾｰｼﾞ");
+				Dialog dg=new Dialog(Dialog.DIALOG_WARNING,"ﾒｯｾｰｼﾞ");
 				dg.setText(StringUtil.replace(Language.translateText("全角<0>文字以内にして下さい"),String.valueOf(maxLength)));
 				dg.show();
 			}
 			else if(error==2)
 			{
-				Dialog dg=new Dialog(1,"ﾒｯｾｰｼﾞ");
+				Dialog dg=new Dialog(Dialog.DIALOG_WARNING,"ﾒｯｾｰｼﾞ");
 				String c_="";
 				for(int i=0;i<prohibition_.length;i++)
 				{
@@ -167,7 +167,7 @@ public class MainPanel extends FepPanel
 			}
 			else if(error==3)
 			{
-				Dialog dg=new Dialog(1,"ﾒｯｾｰｼﾞ");
+				Dialog dg=new Dialog(Dialog.DIALOG_WARNING,"ﾒｯｾｰｼﾞ");
 				dg.setText(StringUtil.replace(Language.translateText("<0>を入力して下さい"),itemName_));
 				dg.show();
 			}
