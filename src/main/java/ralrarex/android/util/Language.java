@@ -134,9 +134,8 @@ public class Language {
 
   public static String translateSoftLabel(String text) {
     if (softlabelTable_ != null) {
-      String checkText = text;
       for (int y = 0; y < softlabelTable_.length; y++) {
-        if (checkText.equals(softlabelTable_[y][0])) {
+        if (text.equals(softlabelTable_[y][0])) {
           text = softlabelTable_[y][1];
           break;
         }
@@ -157,7 +156,7 @@ public class Language {
    */
   public static String translateText(String text, boolean bNrReplace) {
     String replaceText = StringUtil.replace(text, "\\", "\u00A5");
-    if (replaceText.indexOf(8) != -1) {
+    if (replaceText.indexOf('\b') != -1) {
       // text marked with \b is not translated
       text = StringUtil.replace(replaceText, "\b", "");
     }
@@ -213,14 +212,13 @@ public class Language {
    * Needs textTable_ set. When no key matches, the soft-label table is tried next.
    */
   private static String _translateText(String text) {
-    String checkText = text;
-    int textLength   = checkText.length();
+    int textLength   = text.length();
     if (textTable_.length <= textLength || textTable_[textLength] == null) {
       return text; // not translate
     }
 
     for (int i = 0; i < textTable_[textLength].length; i++) {
-      if (checkText.equals(textTable_[textLength][i][0])) {
+      if (text.equals(textTable_[textLength][i][0])) {
         text = textTable_[textLength][i][1];
         return text;
       }
