@@ -177,7 +177,7 @@ public class StringUtil {
       char chr = text.charAt(i);
 
       if ('!' <= chr && chr <= '~') {
-        chr = (char)((int)'ａ' + (chr - (int)'a'));
+        chr = (char)('ａ' + (chr - 'a'));
       }
 
       ret += chr;
@@ -235,10 +235,10 @@ public class StringUtil {
     // Bytes 0 to 6, 127 and 0xFF mark the data as binary. A zero byte followed by a byte of 127 or
     // less selects UTF-16, otherwise the result is null.
     for (int i = 0; i < len; i++) {
-      int max = bytes[i] & 0xff;
-      if (max <= 6 || max == 127 || max == 0xff) {
+      int n1 = bytes[i] & 0xff;
+      if (n1 <= 6 || n1 == 127 || n1 == 0xff) {
         isBinary = true;
-        if (max == 0 && i < len - 1 && (bytes[i + 1] & 0xff) <= 127) {
+        if (n1 == 0 && i < len - 1 && (bytes[i + 1] & 0xff) <= 127) {
           enc = "UTF-16";
           break;
         }
