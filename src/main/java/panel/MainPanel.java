@@ -153,16 +153,16 @@ public class MainPanel extends FepPanel
 			else if(error==2)
 			{
 				Dialog dg=new Dialog(Dialog.DIALOG_WARNING,"ﾒｯｾｰｼﾞ");
-				String c_="";
+				String characters="";
 				for(int i=0;i<prohibition_.length;i++)
 				{
-					if(c_.length()>0)
+					if(characters.length()>0)
 					{
-						c_+=" ";
+						characters+=" ";
 					}
-					c_+=prohibition_[i];
+					characters+=prohibition_[i];
 				}
-				dg.setText(StringUtil.replace(Language.translateText("システムの都合上 <0> は使えません"),c_));
+				dg.setText(StringUtil.replace(Language.translateText("システムの都合上 <0> は使えません"),characters));
 				dg.show();
 			}
 			else if(error==3)
